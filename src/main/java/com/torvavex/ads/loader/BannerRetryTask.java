@@ -1,0 +1,30 @@
+package com.torvavex.ads.loader;
+
+import com.torvavex.ads.api.BuguReport;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TimerTask;
+
+/**
+ * Reloads a banner 10 seconds after a failure. It reuses the adapter's stored ad size and the
+ * shared listener current at run time.
+ */
+class BannerRetryTask extends TimerTask {
+    final BannerAdListener listener;
+
+    BannerRetryTask(BannerAdListener listener) {
+        this.listener = listener;
+    }
+    @Override
+    public void run() {
+        Map eventBody = new HashMap();
+        eventBody.put("adType", "banner");
+        eventBody.put("buguAdId", listener.buguAdId);
+        eventBody.put("platform", "xiaomi");
+        BuguReport.sendCustomEvent(XiaomiAds.appContext, "hp_sdk_ad_retry_toload", eventBody);
+        // Runs on the Timer thread. loadBanner may defer again by 5 seconds if the SDK is not
+        // ready.
+        listener.outer.loadBanner(listener.buguAdId, listener.adId, listener.outer.adHeight, listener.outer.adWidth, XiaomiAds.adsListener);
+    }
+}

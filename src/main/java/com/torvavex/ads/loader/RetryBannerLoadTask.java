@@ -1,0 +1,36 @@
+package com.torvavex.ads.loader;
+
+import android.content.Context;
+
+import com.torvavex.ads.api.BuguReport;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TimerTask;
+
+/**
+ * Timer task that reports a retry event, then reissues loadBanner with the same id, placement,
+ * width, height and listener as the failed request.
+ */
+class RetryBannerLoadTask extends TimerTask {
+
+    final BannerLoadListener owner;
+
+    RetryBannerLoadTask(BannerLoadListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        Map<String, String> params = new HashMap<>();
+        params.put("adType", "banner");
+        params.put("buguAdId", owner.buguAdId);
+        params.put("platform", "bytedance");
+        Context context = BuguAdManager.context;
+        BuguReport.sendCustomEvent(context, "hp_sdk_ad_retry_toload", params);
+        // 执行广告加载任务
+        BuguAdManager bootStrapManager = owner.owner;
+        // Runs on the Timer thread, not the main thread.
+        bootStrapManager.loadBanner(owner.buguAdId, owner.placementId, owner.width, owner.height, owner.listener);
+    }
+}

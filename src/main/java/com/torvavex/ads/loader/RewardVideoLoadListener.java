@@ -1,0 +1,93 @@
+package com.torvavex.ads.loader;
+
+import android.content.Context;
+
+import com.torvavex.ads.api.BuguReport;
+import com.torvavex.ads.util.AdLog;
+import com.torvavex.ads.listener.IAdsListener;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Receives the result of one reward video load request. It keeps the arguments so a failure can
+ * reissue the same load.
+ */
+class RewardVideoLoadListener implements com.bytedance.sdk.openadsdk.TTAdNative.RewardVideoAdListener {
+
+    final BuguAdManager owner;
+
+    /**
+     * The Ad Placement Id.
+     */
+    final String placementId;
+    final String buguAdId;
+    final IAdsListener listener;
+
+    RewardVideoLoadListener(BuguAdManager owner, String placementId, String buguAdId, IAdsListener listener) {
+        this.owner = owner;
+        this.placementId = placementId;
+        this.buguAdId = buguAdId;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onError(int errCode, String message) {
+        AdLog.error("Bytedance loadRewardVideoAd failed adPlacementId:" + placementId + ", code=" + errCode + ", message:" + message);
+        Map<String, String> params = new HashMap<>();
+        params.put("adType", "rewardVideo");
+        params.put("platform", "bytedance");
+        params.put("status", "failed");
+        params.put("buguAdId", buguAdId);
+        params.put("message", "errCode:" + errCode + ", message:" + message);
+        Context context = BuguAdManager.context;
+        BuguReport.sendCustomEvent(context, "hp_sdk_ad_load", params);
+
+        // The error reaches the app before the retry is scheduled.
+        if (listener != null) {
+            listener.buguAdsError(buguAdId, "rewardVideo", errCode, message);
+        }
+        // retry loading once after 5 seconds
+        TimerTask taskTwo = new RetryRewardVideoLoadTask(this);
+        // The retry runs on this Timer's background thread.
+        Timer timerTwo = new Timer();
+        timerTwo.schedule(taskTwo, 5000);
+    }
+
+    /**
+     * The ad is stored as soon as it loads, before its video is cached. Loaded is reported only
+     * from onRewardVideoCached, so an ad can sit in rewardVideoAds before the app has heard
+     * loaded.
+     */
+    @Override
+    public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
+        AdLog.info("Bytedance loadRewardVideoAd onRewardVideoAdLoad");
+        if (BuguAdManager.rewardVideoAds == null) {
+            BuguAdManager.rewardVideoAds = new ConcurrentHashMap<>();
+        }
+        BuguAdManager.rewardVideoAds.put(placementId, ttRewardVideoAd);
+    }
+
+    /**
+     * Success event and loaded callback are sent only here, once the video is cached.
+     */
+    @Override
+    public void onRewardVideoCached() {
+        AdLog.success("Bytedance RewardVideoAds load success");
+        Map<String, String> params = new HashMap<>();
+        params.put("adType", "rewardVideo");
+        params.put("platform", "bytedance");
+        params.put("status", "success");
+        params.put("buguAdId", buguAdId);
+        Context context = BuguAdManager.context;
+        BuguReport.sendCustomEvent(context, "hp_sdk_ad_load", params);
+
+        if (listener != null) {
+            listener.buguAdsLoaded(buguAdId, "rewardVideo");
+        }
+    }
+}
