@@ -1,0 +1,26 @@
+// Stand-in for the Bytedance ad SDK: what one load asks for.
+package com.bytedance.sdk.openadsdk;
+
+public class AdSlot {
+    String codeId;
+    float expressWidth, expressHeight;
+
+    public static class Builder {
+        private final AdSlot slot = new AdSlot();
+
+        public Builder setCodeId(String codeId) {
+            slot.codeId = codeId;
+            return this;
+        }
+
+        public Builder setExpressViewAcceptedSize(float width, float height) {
+            slot.expressWidth = width;
+            slot.expressHeight = height;
+            return this;
+        }
+
+        public AdSlot build() {
+            return slot;
+        }
+    }
+}

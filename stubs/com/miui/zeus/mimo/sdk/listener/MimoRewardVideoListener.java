@@ -1,0 +1,11 @@
+// Stand-in for the Mimo ad SDK: the callbacks of one reward video.
+package com.miui.zeus.mimo.sdk.listener;
+
+public interface MimoRewardVideoListener extends MimoAdListener {
+
+    void onVideoStart();
+
+    void onVideoPause();
+
+    void onVideoComplete();
+}
