@@ -38,7 +38,6 @@ public class BannerAdListener implements MimoAdListener {
         eventBody.put("platform", "xiaomi");
         eventBody.put("status", "success");
         eventBody.put("buguAdId", buguAdId);
-        BuguReport.sendCustomEvent(XiaomiAds.appContext, "hp_sdk_ad_load", eventBody);
         if (XiaomiAds.bannerWorkers == null) {
             XiaomiAds.bannerWorkers = new ConcurrentHashMap();
         }

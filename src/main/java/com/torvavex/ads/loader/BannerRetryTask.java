@@ -25,6 +25,6 @@ class BannerRetryTask extends TimerTask {
         BuguReport.sendCustomEvent(XiaomiAds.appContext, "hp_sdk_ad_retry_toload", eventBody);
         // Runs on the Timer thread. loadBanner may defer again by 5 seconds if the SDK is not
         // ready.
-        listener.outer.loadBanner(listener.buguAdId, listener.adId, listener.outer.adHeight, listener.outer.adWidth, XiaomiAds.adsListener);
+        listener.outer.loadBanner(listener.buguAdId, listener.adId, listener.outer.adWidth, listener.outer.adHeight, XiaomiAds.adsListener);
     }
 }

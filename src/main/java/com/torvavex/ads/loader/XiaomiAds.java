@@ -106,7 +106,7 @@ public class XiaomiAds extends BaseAdsAdapter {
                 double adRealWidth = adWidth;
                 double adRealHeight = adHeight;
                 // Scale the banner height to the screen width
-                int newAdHeight = (int) (adRealWidth / adRealHeight * viewWidth);
+                int newAdHeight = (int) (adRealHeight / adRealWidth * viewWidth);
 
                 // The width always fills the screen; the position only changes gravity.
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(screenSize.x, newAdHeight);
