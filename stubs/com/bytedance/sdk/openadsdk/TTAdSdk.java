@@ -7,10 +7,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class TTAdSdk {
-    static TTAdConfig config;
 
+    /**
+     * The stand-in serves its placeholder ads to any app, so it keeps nothing of the config.
+     */
     public static void init(Context context, TTAdConfig adConfig) {
-        config = adConfig;
     }
 
     public static TTAdManager getAdManager() {

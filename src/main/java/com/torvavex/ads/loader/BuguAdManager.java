@@ -2,7 +2,6 @@ package com.torvavex.ads.loader;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Point;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
