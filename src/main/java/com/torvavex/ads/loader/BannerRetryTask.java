@@ -23,8 +23,8 @@ class BannerRetryTask extends TimerTask {
         eventBody.put("buguAdId", listener.buguAdId);
         eventBody.put("platform", "xiaomi");
         BuguReport.sendCustomEvent(XiaomiAds.appContext, "hp_sdk_ad_retry_toload", eventBody);
-        // Runs on the Timer thread. loadBanner may defer again by 5 seconds if the SDK is not
-        // ready.
-        listener.outer.loadBanner(listener.buguAdId, listener.adId, listener.outer.adWidth, listener.outer.adHeight, XiaomiAds.adsListener);
+        // loadBanner touches the banner host, so the reload is handed to the UI thread as a
+        // deferred load is. loadBanner may defer again by 5 seconds if the SDK is not ready.
+        new BannerLoadTask(listener.outer, listener.buguAdId, listener.adId, listener.outer.adWidth, listener.outer.adHeight, XiaomiAds.adsListener).run();
     }
 }

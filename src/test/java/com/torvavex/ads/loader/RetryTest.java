@@ -59,6 +59,10 @@ public class RetryTest {
         assertEquals(0, BaseAdsAdapter.bannerHost.getChildCount());
         assertFalse(xiaomi.isAdLoaded(""));
 
+        // Another banner is shown before the retry runs, so the retry finds the host visible.
+        xiaomi.loadBanner("xb-ok", "mimo-banner-ok", 600, 90, listener);
+        idle();
+        xiaomi.showBanner(activity, "xb-ok", "mimo-banner-ok", BannerPosition.BOTTOM, listener);
         sleepThenIdle(10300);
         assertEquals(1, reported("hp_sdk_ad_retry_toload", "xb-fail"));
         assertEquals(List.of("error xb-fail banner 10086", "error xb-fail banner 10086"), listener.callsFor("xb-fail"));
