@@ -19,9 +19,9 @@ public class BannerAdListener implements MimoAdListener {
 
     String buguAdId, adId;
 
-    public BannerAdListener(XiaomiAds outer, String buguId, String adId) {
+    public BannerAdListener(XiaomiAds outer, String buguAdId, String adId) {
         this.outer = outer;
-        this.buguAdId = buguId;
+        this.buguAdId = buguAdId;
         this.adId = adId;
     }
 

@@ -12,7 +12,7 @@ class BannerLoadRunnable implements Runnable {
         // Skips the reload, ending the 5-second loop, once init has been reported failed.
         boolean hasError = XiaomiAds.sdkInitFailed;
         if (!hasError) {
-            loadTask.outer.loadBanner(loadTask.appId, loadTask.adId, loadTask.width, loadTask.height, loadTask.listener);
+            loadTask.outer.loadBanner(loadTask.buguAdId, loadTask.adId, loadTask.width, loadTask.height, loadTask.listener);
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.TimerTask;
  * not the UI thread.
  */
 class BannerLoadTask extends TimerTask {
-    final String appId,
+    final String buguAdId,
             adId;
 
     final int width,height;
@@ -20,10 +20,10 @@ class BannerLoadTask extends TimerTask {
     final IAdsListener listener;
     final XiaomiAds outer;
 
-    BannerLoadTask(XiaomiAds MiAdapter, String appId, String adId,
+    BannerLoadTask(XiaomiAds outer, String buguAdId, String adId,
                     int width, int height, IAdsListener listener) {
-        this.outer = MiAdapter;
-        this.appId = appId;
+        this.outer = outer;
+        this.buguAdId = buguAdId;
         this.adId = adId;
         this.width = width;
         this.height = height;
@@ -36,7 +36,7 @@ class BannerLoadTask extends TimerTask {
         if (outer.appContext instanceof Activity) {
             ((Activity) outer.appContext).runOnUiThread(new BannerLoadRunnable(this));
         } else {
-            AdLog.warn("Xiaomi loadBanner error: sContext is not Activity");
+            AdLog.warn("Xiaomi loadBanner error: appContext is not Activity");
         }
     }
 }

@@ -14,8 +14,8 @@ class RewardLoadTask extends TimerTask {
     final XiaomiAds outer;
     final IAdsListener listener;
 
-    RewardLoadTask(XiaomiAds xiaoMiAdapter, String buguAdId, String adId, IAdsListener listener) {
-        this.outer = xiaoMiAdapter;
+    RewardLoadTask(XiaomiAds outer, String buguAdId, String adId, IAdsListener listener) {
+        this.outer = outer;
         this.buguAdId = buguAdId;
         this.adId = adId;
         this.listener = listener;

@@ -16,9 +16,9 @@ public class RewardVideoAdListener implements MimoRewardVideoListener {
     final XiaomiAds outer;
     String buguAdId, adId;
 
-    public RewardVideoAdListener(XiaomiAds Miadapter, String buguId, String adId) {
-        this.outer = Miadapter;
-        this.buguAdId = buguId;
+    public RewardVideoAdListener(XiaomiAds outer, String buguAdId, String adId) {
+        this.outer = outer;
+        this.buguAdId = buguAdId;
         this.adId = adId;
     }
 

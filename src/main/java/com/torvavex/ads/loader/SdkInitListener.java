@@ -12,8 +12,8 @@ class SdkInitListener implements IMimoSdkListener {
     final String appId,appSecret,appName;
     final XiaomiAds outer;
 
-    SdkInitListener(XiaomiAds xiaoMiAdapter, String appId, String appSecret, String appName) {
-        this.outer = xiaoMiAdapter;
+    SdkInitListener(XiaomiAds outer, String appId, String appSecret, String appName) {
+        this.outer = outer;
         this.appId = appId;
         this.appSecret = appSecret;
         this.appName = appName;

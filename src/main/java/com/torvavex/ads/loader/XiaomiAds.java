@@ -237,7 +237,7 @@ public class XiaomiAds extends BaseAdsAdapter {
     }
 
     @Override
-    public void init(Context context, String appId, String appSeceret, String appName) {
+    public void init(Context context, String appId, String appSecret, String appName) {
         // The check by class name lets the adapter run without the Mimo SDK on the classpath;
         // every other method then stays inert.
         if (!ClassChecker.exists("com.miui.zeus.mimo.sdk.MimoSdk")) {
@@ -251,7 +251,7 @@ public class XiaomiAds extends BaseAdsAdapter {
         MimoSdk.setEnableUpdate(false);
         // The result arrives asynchronously in SdkInitListener. Loads made before then are
         // deferred by the isSdkReady checks.
-        MimoSdk.init(context, appId, appSeceret, appName, new SdkInitListener(this, appId, appSeceret, appName));
+        MimoSdk.init(context, appId, appSecret, appName, new SdkInitListener(this, appId, appSecret, appName));
         runInitSteps();
     }
 
