@@ -100,7 +100,6 @@ public class BannerAdListener implements MimoAdListener {
         }
         // Retries after 10000 ms whatever the cause. Each failure schedules another retry on a new
         // Timer.
-        BannerRetryTask bannerRetryTask = new BannerRetryTask(this);
-        new Timer().schedule(bannerRetryTask, 10000);
+        new Timer().schedule(new BannerRetryTask(this), 10000);
     }
 }

@@ -1,6 +1,5 @@
 package com.torvavex.ads.loader;
 
-import android.content.Context;
 import android.view.View;
 
 import com.torvavex.ads.api.BuguReport;
@@ -45,8 +44,7 @@ class BannerInteractionListener implements com.bytedance.sdk.openadsdk.TTNativeE
         params.put("adType", "banner");
         params.put("buguAdId", buguAdId);
         params.put("platform", "bytedance");
-        Context context = BuguAdManager.context;
-        BuguReport.sendCustomEvent(context, "hp_sdk_ad_clicked", params);
+        BuguReport.sendCustomEvent(BuguAdManager.context, "hp_sdk_ad_clicked", params);
         if (listener != null) {
             listener.buguAdsClicked(buguAdId, "banner");
         }
@@ -59,8 +57,7 @@ class BannerInteractionListener implements com.bytedance.sdk.openadsdk.TTNativeE
         params.put("adType", "banner");
         params.put("buguAdId", buguAdId);
         params.put("platform", "bytedance");
-        Context context = BuguAdManager.context;
-        BuguReport.sendCustomEvent(context, "hp_sdk_ad_show", params);
+        BuguReport.sendCustomEvent(BuguAdManager.context, "hp_sdk_ad_show", params);
         if (listener != null) {
             listener.buguAdsShown(buguAdId, "banner");
         }
@@ -79,8 +76,7 @@ class BannerInteractionListener implements com.bytedance.sdk.openadsdk.TTNativeE
         params.put("status", "failed");
         params.put("buguAdId", buguAdId);
         params.put("message", "errCode:" + code + ", message:" + msg);
-        Context context = BuguAdManager.context;
-        BuguReport.sendCustomEvent(context, "hp_sdk_ad_load", params);
+        BuguReport.sendCustomEvent(BuguAdManager.context, "hp_sdk_ad_load", params);
 
         // Same cleanup as a load error: the cached banner for this placement is dropped and the
         // container emptied.
@@ -103,8 +99,7 @@ class BannerInteractionListener implements com.bytedance.sdk.openadsdk.TTNativeE
         params.put("platform", "bytedance");
         params.put("status", "success");
         params.put("buguAdId", buguAdId);
-        Context context = BuguAdManager.context;
-        BuguReport.sendCustomEvent(context, "hp_sdk_ad_load", params);
+        BuguReport.sendCustomEvent(BuguAdManager.context, "hp_sdk_ad_load", params);
 
         // The ad is cached only after a successful render. If bannerAds is null nothing is cached,
         // yet bannerView is still set and loaded is still reported.

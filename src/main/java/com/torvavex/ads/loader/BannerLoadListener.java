@@ -1,7 +1,5 @@
 package com.torvavex.ads.loader;
 
-import android.content.Context;
-
 import com.torvavex.ads.api.BuguReport;
 import com.torvavex.ads.util.AdLog;
 import com.torvavex.ads.listener.IAdsListener;
@@ -11,7 +9,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Receives the Bytedance result of one banner load request. It keeps the request's placement, id,
@@ -49,8 +46,7 @@ class BannerLoadListener implements com.bytedance.sdk.openadsdk.TTAdNative.Nativ
         params.put("status", "failed");
         params.put("buguAdId", buguAdId);
         params.put("message", "errCode:" + errCode + ", message:" + message);
-        Context context = BuguAdManager.context;
-        BuguReport.sendCustomEvent(context, "hp_sdk_ad_load", params);
+        BuguReport.sendCustomEvent(BuguAdManager.context, "hp_sdk_ad_load", params);
 
         // A failed load drops any banner cached under this placement and empties the shared
         // container, so no earlier banner stays on screen.
@@ -64,11 +60,9 @@ class BannerLoadListener implements com.bytedance.sdk.openadsdk.TTAdNative.Nativ
         }
 
         // retry loading once after 5 seconds
-        TimerTask taskTwo = new RetryBannerLoadTask(this);
         // A new Timer is created per failure. Its task runs on the Timer's background thread, not
         // the thread that delivered this callback.
-        Timer timerTwo = new Timer();
-        timerTwo.schedule(taskTwo, 5000);
+        new Timer().schedule(new RetryBannerLoadTask(this), 5000);
     }
 
     @Override

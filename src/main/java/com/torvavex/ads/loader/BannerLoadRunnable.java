@@ -10,8 +10,7 @@ class BannerLoadRunnable implements Runnable {
     @Override
     public void run() {
         // Skips the reload, ending the 5-second loop, once init has been reported failed.
-        boolean hasError = XiaomiAds.sdkInitFailed;
-        if (!hasError) {
+        if (!XiaomiAds.sdkInitFailed) {
             loadTask.outer.loadBanner(loadTask.buguAdId, loadTask.adId, loadTask.width, loadTask.height, loadTask.listener);
         }
     }

@@ -1,7 +1,5 @@
 package com.torvavex.ads.loader;
 
-import android.content.Context;
-
 import com.torvavex.ads.api.BuguReport;
 import com.torvavex.ads.util.AdLog;
 import com.torvavex.ads.listener.IAdsListener;
@@ -10,7 +8,6 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -45,17 +42,14 @@ class FullScreenVideoLoadListener implements com.bytedance.sdk.openadsdk.TTAdNat
         params.put("status", "failed");
         params.put("buguAdId", buguAdId);
         params.put("message", "errCode:" + errCode + ", message:" + message);
-        Context context = BuguAdManager.context;
-        BuguReport.sendCustomEvent(context, "hp_sdk_ad_load", params);
+        BuguReport.sendCustomEvent(BuguAdManager.context, "hp_sdk_ad_load", params);
         // The error reaches the app before the retry is scheduled.
         if (listener != null) {
             listener.buguAdsError(buguAdId, "fullScreenVideo", errCode, message);
         }
         // retry loading once after 5 seconds
-        TimerTask taskTwo = new RetryFullScreenVideoLoadTask(this);
         // The retry runs on this Timer's background thread.
-        Timer timerTwo = new Timer();
-        timerTwo.schedule(taskTwo, 5000);
+        new Timer().schedule(new RetryFullScreenVideoLoadTask(this), 5000);
     }
 
     /**
@@ -82,8 +76,7 @@ class FullScreenVideoLoadListener implements com.bytedance.sdk.openadsdk.TTAdNat
         params.put("platform", "bytedance");
         params.put("status", "success");
         params.put("buguAdId", buguAdId);
-        Context context = BuguAdManager.context;
-        BuguReport.sendCustomEvent(context, "hp_sdk_ad_load", params);
+        BuguReport.sendCustomEvent(BuguAdManager.context, "hp_sdk_ad_load", params);
         if (listener != null) {
             listener.buguAdsLoaded(buguAdId, "fullScreenVideo");
         }

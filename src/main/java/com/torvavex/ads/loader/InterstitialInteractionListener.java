@@ -1,7 +1,5 @@
 package com.torvavex.ads.loader;
 
-import android.content.Context;
-
 import com.torvavex.ads.api.BuguReport;
 import com.torvavex.ads.util.AdLog;
 import com.torvavex.ads.listener.IAdsListener;
@@ -37,8 +35,7 @@ class InterstitialInteractionListener implements com.bytedance.sdk.openadsdk.TTI
         params.put("adType", "interstitial");
         params.put("buguAdId", buguAdId);
         params.put("platform", "bytedance");
-        Context context = BuguAdManager.context;
-        BuguReport.sendCustomEvent(context, "hp_sdk_ad_clicked", params);
+        BuguReport.sendCustomEvent(BuguAdManager.context, "hp_sdk_ad_clicked", params);
         if (listener != null) {
             listener.buguAdsClicked(buguAdId, "interstitial");
         }
@@ -51,8 +48,7 @@ class InterstitialInteractionListener implements com.bytedance.sdk.openadsdk.TTI
         params.put("adType", "interstitial");
         params.put("buguAdId", buguAdId);
         params.put("platform", "bytedance");
-        Context context = BuguAdManager.context;
-        BuguReport.sendCustomEvent(context, "hp_sdk_ad_closed", params);
+        BuguReport.sendCustomEvent(BuguAdManager.context, "hp_sdk_ad_closed", params);
 
         // The app is told of the close first. Then a new load for the same placement starts at
         // once, so every dismissal triggers a fresh preload.
@@ -71,8 +67,7 @@ class InterstitialInteractionListener implements com.bytedance.sdk.openadsdk.TTI
         params.put("adType", "interstitial");
         params.put("buguAdId", buguAdId);
         params.put("platform", "bytedance");
-        Context context = BuguAdManager.context;
-        BuguReport.sendCustomEvent(context, "hp_sdk_ad_show", params);
+        BuguReport.sendCustomEvent(BuguAdManager.context, "hp_sdk_ad_show", params);
         // The shown ad leaves the cache on show, so it is not served twice. The placement stays
         // empty until the load started on dismiss succeeds.
         BuguAdManager.interstitialAds.remove(placementId);

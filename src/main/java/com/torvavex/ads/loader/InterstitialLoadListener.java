@@ -1,7 +1,5 @@
 package com.torvavex.ads.loader;
 
-import android.content.Context;
-
 import com.torvavex.ads.api.BuguReport;
 import com.torvavex.ads.util.AdLog;
 import com.torvavex.ads.listener.IAdsListener;
@@ -10,7 +8,6 @@ import com.bytedance.sdk.openadsdk.TTInteractionAd;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -46,18 +43,15 @@ class InterstitialLoadListener implements com.bytedance.sdk.openadsdk.TTAdNative
         params.put("status", "failed");
         params.put("buguAdId", buguAdId);
         params.put("message", "errCode:" + errCode + ", message:" + message);
-        Context context = BuguAdManager.context;
-        BuguReport.sendCustomEvent(context, "hp_sdk_ad_load", params);
+        BuguReport.sendCustomEvent(BuguAdManager.context, "hp_sdk_ad_load", params);
         // The app hears of the error before the retry is scheduled, so a retry that succeeds later
         // produces a loaded callback after this error.
         if (listener != null) {
             listener.buguAdsError(buguAdId, "interstitial", errCode, message);
         }
         // retry loading once after 5 seconds
-        TimerTask taskTwo = new RetryInterstitialLoadTask(this);
         // The retry runs on this new Timer's background thread.
-        Timer timerTwo = new Timer();
-        timerTwo.schedule(taskTwo, 5000);
+        new Timer().schedule(new RetryInterstitialLoadTask(this), 5000);
     }
 
     @Override
@@ -68,8 +62,7 @@ class InterstitialLoadListener implements com.bytedance.sdk.openadsdk.TTAdNative
         params.put("platform", "bytedance");
         params.put("status", "success");
         params.put("buguAdId", buguAdId);
-        Context context = BuguAdManager.context;
-        BuguReport.sendCustomEvent(context, "hp_sdk_ad_load", params);
+        BuguReport.sendCustomEvent(BuguAdManager.context, "hp_sdk_ad_load", params);
 
         // The map is created on the first success. A ConcurrentHashMap allows puts and removes
         // from callbacks and Timer-triggered loads on different threads.

@@ -1,7 +1,5 @@
 package com.torvavex.ads.loader;
 
-import android.content.Context;
-
 import com.torvavex.ads.api.BuguReport;
 
 import java.util.HashMap;
@@ -26,11 +24,9 @@ class RetryBannerLoadTask extends TimerTask {
         params.put("adType", "banner");
         params.put("buguAdId", owner.buguAdId);
         params.put("platform", "bytedance");
-        Context context = BuguAdManager.context;
-        BuguReport.sendCustomEvent(context, "hp_sdk_ad_retry_toload", params);
+        BuguReport.sendCustomEvent(BuguAdManager.context, "hp_sdk_ad_retry_toload", params);
         // 执行广告加载任务
-        BuguAdManager bootStrapManager = owner.owner;
         // Runs on the Timer thread, not the main thread.
-        bootStrapManager.loadBanner(owner.buguAdId, owner.placementId, owner.width, owner.height, owner.listener);
+        owner.owner.loadBanner(owner.buguAdId, owner.placementId, owner.width, owner.height, owner.listener);
     }
 }

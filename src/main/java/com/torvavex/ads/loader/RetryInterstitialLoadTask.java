@@ -1,7 +1,5 @@
 package com.torvavex.ads.loader;
 
-import android.content.Context;
-
 import com.torvavex.ads.api.BuguReport;
 
 import java.util.HashMap;
@@ -26,12 +24,10 @@ class RetryInterstitialLoadTask extends TimerTask {
         params.put("adType", "interstitial");
         params.put("buguAdId", owner.buguAdId);
         params.put("platform", "bytedance");
-        Context context = BuguAdManager.context;
-        BuguReport.sendCustomEvent(context, "hp_sdk_ad_retry_toload", params);
+        BuguReport.sendCustomEvent(BuguAdManager.context, "hp_sdk_ad_retry_toload", params);
         // 执行广告加载任务
-        BuguAdManager bootStrapManager = owner.owner;
         // Runs on the Timer thread, not the main thread.
-        bootStrapManager.loadInterstitial(owner.buguAdId, owner.placementId, owner.listener);
+        owner.owner.loadInterstitial(owner.buguAdId, owner.placementId, owner.listener);
     }
 
 }

@@ -23,8 +23,7 @@ class RewardLoadTask extends TimerTask {
 
     public void run() {
         // A failed init ends the retry loop.
-        boolean hasError = XiaomiAds.sdkInitFailed;
-        if (!hasError) {
+        if (!XiaomiAds.sdkInitFailed) {
             outer.loadRewardVideo(buguAdId, adId, listener);
         }
     }

@@ -91,8 +91,7 @@ public class RewardVideoAdListener implements MimoRewardVideoListener {
             XiaomiAds.adsListener.buguAdsError(buguAdId, "rewardVideo", 10086, errMsg);
         }
         // Every failure schedules a retry in 10000 ms on a new Timer.
-        RewardVideoRetryTask rewardVideoRetryTask = new RewardVideoRetryTask(this);
-        new Timer().schedule(rewardVideoRetryTask, 10000);
+        new Timer().schedule(new RewardVideoRetryTask(this), 10000);
     }
 
     @Override

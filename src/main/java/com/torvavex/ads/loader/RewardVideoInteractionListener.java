@@ -1,7 +1,5 @@
 package com.torvavex.ads.loader;
 
-import android.content.Context;
-
 import com.torvavex.ads.api.BuguReport;
 import com.torvavex.ads.util.AdLog;
 import com.torvavex.ads.listener.IAdsListener;
@@ -38,8 +36,7 @@ class RewardVideoInteractionListener implements TTRewardVideoAd.RewardAdInteract
         params.put("adType", "rewardVideo");
         params.put("platform", "bytedance");
         params.put("buguAdId", buguAdId);
-        Context context = BuguAdManager.context;
-        BuguReport.sendCustomEvent(context, "hp_sdk_ad_closed", params);
+        BuguReport.sendCustomEvent(BuguAdManager.context, "hp_sdk_ad_closed", params);
 
         // The app is told of the close first. Then a new load for the same placement starts, so
         // every close triggers a fresh preload.
@@ -58,8 +55,7 @@ class RewardVideoInteractionListener implements TTRewardVideoAd.RewardAdInteract
         params.put("adType", "rewardVideo");
         params.put("platform", "bytedance");
         params.put("buguAdId", buguAdId);
-        Context context = BuguAdManager.context;
-        BuguReport.sendCustomEvent(context, "hp_sdk_ad_show", params);
+        BuguReport.sendCustomEvent(BuguAdManager.context, "hp_sdk_ad_show", params);
 
         // The shown ad leaves the cache on show, so it is not served twice. The placement stays
         // empty until the reload after close succeeds.
@@ -77,8 +73,7 @@ class RewardVideoInteractionListener implements TTRewardVideoAd.RewardAdInteract
         params.put("adType", "rewardVideo");
         params.put("platform", "bytedance");
         params.put("buguAdId", buguAdId);
-        Context context = BuguAdManager.context;
-        BuguReport.sendCustomEvent(context, "hp_sdk_ad_clicked", params);
+        BuguReport.sendCustomEvent(BuguAdManager.context, "hp_sdk_ad_clicked", params);
 
         if (listener != null) {
             listener.buguAdsClicked(buguAdId, "rewardVideo");

@@ -1,7 +1,5 @@
 package com.torvavex.ads.loader;
 
-import android.content.Context;
-
 import com.torvavex.ads.api.BuguReport;
 import com.torvavex.ads.util.AdLog;
 import com.torvavex.ads.listener.IAdsListener;
@@ -10,7 +8,6 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -44,18 +41,15 @@ class RewardVideoLoadListener implements com.bytedance.sdk.openadsdk.TTAdNative.
         params.put("status", "failed");
         params.put("buguAdId", buguAdId);
         params.put("message", "errCode:" + errCode + ", message:" + message);
-        Context context = BuguAdManager.context;
-        BuguReport.sendCustomEvent(context, "hp_sdk_ad_load", params);
+        BuguReport.sendCustomEvent(BuguAdManager.context, "hp_sdk_ad_load", params);
 
         // The error reaches the app before the retry is scheduled.
         if (listener != null) {
             listener.buguAdsError(buguAdId, "rewardVideo", errCode, message);
         }
         // retry loading once after 5 seconds
-        TimerTask taskTwo = new RetryRewardVideoLoadTask(this);
         // The retry runs on this Timer's background thread.
-        Timer timerTwo = new Timer();
-        timerTwo.schedule(taskTwo, 5000);
+        new Timer().schedule(new RetryRewardVideoLoadTask(this), 5000);
     }
 
     /**
@@ -83,8 +77,7 @@ class RewardVideoLoadListener implements com.bytedance.sdk.openadsdk.TTAdNative.
         params.put("platform", "bytedance");
         params.put("status", "success");
         params.put("buguAdId", buguAdId);
-        Context context = BuguAdManager.context;
-        BuguReport.sendCustomEvent(context, "hp_sdk_ad_load", params);
+        BuguReport.sendCustomEvent(BuguAdManager.context, "hp_sdk_ad_load", params);
 
         if (listener != null) {
             listener.buguAdsLoaded(buguAdId, "rewardVideo");

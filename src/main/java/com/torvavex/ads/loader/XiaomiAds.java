@@ -66,11 +66,9 @@ public class XiaomiAds extends BaseAdsAdapter {
         try {
             // If the SDK is not ready, the same call is retried after 5000 ms on a new Timer
             // thread. This repeats until the SDK is ready or init has failed.
-            boolean sdkReady = MimoSdk.isSdkReady();
-            if (!sdkReady) {
+            if (!MimoSdk.isSdkReady()) {
                 AdLog.info("Xiaomi loadBanner sdk is ready: false");
-                BannerLoadTask bannerLoadTask = new BannerLoadTask(this, buguAdId, adId, width, height, listener);
-                new Timer().schedule(bannerLoadTask, 5000);
+                new Timer().schedule(new BannerLoadTask(this, buguAdId, adId, width, height, listener), 5000);
                 return;
             }
 
@@ -192,13 +190,11 @@ public class XiaomiAds extends BaseAdsAdapter {
             return;
         }
         try {
-            boolean xiaomiInitFinished = MimoSdk.isSdkReady();
             // Same 5000 ms deferral as banners. The listener is recorded only once the SDK is
             // ready.
-            if (!xiaomiInitFinished) {
+            if (!MimoSdk.isSdkReady()) {
                 AdLog.info("Xiaomi loadRewardVideo sdk is ready: false");
-                RewardLoadTask rewardLoadTask = new RewardLoadTask(this, buguAdId, adId, listener);
-                new Timer().schedule(rewardLoadTask, 5000);
+                new Timer().schedule(new RewardLoadTask(this, buguAdId, adId, listener), 5000);
                 return;
             }
             adsListener = listener;
