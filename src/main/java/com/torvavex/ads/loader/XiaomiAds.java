@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 
 import com.torvavex.ads.bean.BannerPosition;
 import com.torvavex.ads.listener.IAdsListener;
-import com.torvavex.ads.loader.BaseAdsAdapter;
 import com.torvavex.ads.util.AdLog;
 import com.torvavex.ads.util.ClassChecker;
 import com.torvavex.ads.util.DisplayUtil;
